@@ -1,0 +1,255 @@
+package net.priralin.bringl.Adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.priralin.bringl.DataModel.FollowUnfollowDM;
+import net.priralin.bringl.DataModel.SearchListDM;
+import net.priralin.bringl.DataStore.ConstantClass;
+import net.priralin.bringl.DataStore.FlowControl;
+import net.priralin.bringl.FriendProfileActivity;
+import net.priralin.bringl.NoInternetActivity;
+import net.priralin.bringl.R;
+import net.priralin.bringl.Retrofit.ApiClient;
+import net.priralin.bringl.Retrofit.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * ListView adapter for user search results. worldpopulationlist is the shown list, and arraylist
+ * is the full set copied once at construction and used by filter().
+ */
+public class SearchRecyclerAdapter extends BaseAdapter {
+
+    Activity activity;
+    LayoutInflater inflater;
+    private List<SearchListDM.SearchListDataArray> worldpopulationlist = null;
+    private ArrayList<SearchListDM.SearchListDataArray> arraylist;
+
+    /**
+     * The list passed in is kept by reference. filter() clears and refills it, so the caller's
+     * list changes too.
+     */
+    public SearchRecyclerAdapter(Activity activity, ArrayList<SearchListDM.SearchListDataArray> worldpopulationlist) {
+        this.activity = activity;
+        this.worldpopulationlist = worldpopulationlist;
+        inflater = LayoutInflater.from(activity);
+        this.arraylist = new ArrayList<SearchListDM.SearchListDataArray>();
+        this.arraylist.addAll(worldpopulationlist);
+    }
+
+    public class ViewHolder {
+        ImageView user_pro_image_iv;
+        TextView user_name_tv, user_email_tv;
+        Button following_btn, follow_btn;
+    }
+
+    @Override
+    public int getCount() {
+        return worldpopulationlist.size();
+    }
+
+    @Override
+    public SearchListDM.SearchListDataArray getItem(int position) {
+        return worldpopulationlist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Reuses convertView through its tag holder. Every field and listener is reset on each call so
+     * a recycled row carries nothing from its last item.
+     */
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+
+        final ViewHolder holder;
+
+        if (view == null) {
+
+            holder = new ViewHolder();
+            view = inflater.inflate(R.layout.custom_search, null);
+
+            // Locate the ImageView in custom_search.xml
+            holder.user_pro_image_iv = (ImageView) view.findViewById(R.id.user_pro_image_iv);
+
+            // Locate the TextViews and Buttons in custom_search.xml
+            holder.user_name_tv = (TextView) view.findViewById(R.id.user_name_tv);
+            holder.user_email_tv = (TextView) view.findViewById(R.id.user_email_tv);
+            holder.follow_btn = (Button) view.findViewById(R.id.follow_btn);
+            holder.following_btn = (Button) view.findViewById(R.id.following_btn);
+
+            view.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        // Set the results into TextViews
+        holder.user_name_tv.setText(worldpopulationlist.get(position).getName());
+        holder.user_email_tv.setText(worldpopulationlist.get(position).getEmail());
+        // Set the results into ImageView
+
+        Picasso.get().load(worldpopulationlist.get(position).getImage())
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
+                .fit()
+                .into(holder.user_pro_image_iv);
+
+        // Boolean.valueOf is true only for "true", ignoring case. null or any other text counts as
+        // not followed.
+        Boolean getFollowFollowingStatusString = Boolean.valueOf(worldpopulationlist.get(position).getStatus());
+        if (getFollowFollowingStatusString) {
+
+            holder.following_btn.setVisibility(View.VISIBLE);
+            holder.follow_btn.setVisibility(View.GONE);
+
+        } else {
+
+            holder.following_btn.setVisibility(View.GONE);
+            holder.follow_btn.setVisibility(View.VISIBLE);
+
+        }
+
+        // The buttons and the row's status flip at once, before the server replies. Writing the
+        // status back keeps the row right when the view is rebound.
+        holder.following_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                holder.following_btn.setVisibility(View.GONE);
+                holder.follow_btn.setVisibility(View.VISIBLE);
+
+                worldpopulationlist.get(position).setStatus("false");
+                // followUnfollowApi() reads the target from ConstantClass.followingID, so it must
+                // be set before the call. Both buttons send the same request.
+                ConstantClass.followingID = worldpopulationlist.get(position).getUser_id();
+                followUnfollowApi();
+
+            }
+        });
+
+        holder.follow_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                holder.following_btn.setVisibility(View.VISIBLE);
+                holder.follow_btn.setVisibility(View.GONE);
+
+                worldpopulationlist.get(position).setStatus("true");
+                ConstantClass.followingID = worldpopulationlist.get(position).getUser_id();
+                followUnfollowApi();
+
+            }
+        });
+
+        // Listen for ListView Item Click
+        view.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                // The friend profile reads these static fields and the came-from marker, so they
+                // are set before the activity starts.
+                ConstantClass.friendProfileFollowUnfollowSatus = Boolean.parseBoolean(worldpopulationlist.get(position).getStatus());
+                ConstantClass.postUserID = worldpopulationlist.get(position).getUser_id();
+
+                FlowControl.friendProfileCameFrom = "MySearch";
+                Intent intent = new Intent(activity, FriendProfileActivity.class);
+                activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+                activity.startActivity(intent);
+
+            }
+
+
+        });
+
+        return view;
+
+    }
+
+    // Filters the list by name
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        worldpopulationlist.clear();
+        if (charText.length() == 0) {
+            worldpopulationlist.addAll(arraylist);
+        } else {
+            for (SearchListDM.SearchListDataArray wp : arraylist) {
+                // getName() must be non-null for every entry in arraylist.
+                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    worldpopulationlist.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Sends the follow/unfollow request for ConstantClass.followingID as the stored user. The
+     * server's message is shown whether or not it reports an error.
+     */
+    private void followUnfollowApi() {
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        // When no user id is stored, the literal fallback text is sent as the user id.
+        String userID = sharedPreferences.getString("User_ID", "User ID not found");
+
+        ApiInterface services = ApiClient.getClient().create(ApiInterface.class);
+        Call<FollowUnfollowDM> Call = services.followUnfollowApi(userID, ConstantClass.followingID);
+
+        Call.enqueue(new Callback<FollowUnfollowDM>() {
+            @Override
+            public void onResponse(Call<FollowUnfollowDM> call, Response<FollowUnfollowDM> response) {
+
+                FollowUnfollowDM model = response.body();
+
+                if (model.isError()) {
+
+                    String errorMessage = model.getMessage();
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+
+                } else {
+
+                    String errorMessage = model.getMessage();
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<FollowUnfollowDM> call, Throwable t) {
+
+                // On failure the button state already flipped is not restored. Only
+                // NoInternetActivity is opened.
+                Intent intent = new Intent(activity, NoInternetActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+
+            }
+        });
+
+    }
+}
