@@ -47,6 +47,13 @@ public class LogInActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A stored login goes straight to MainActivity.
+        if (PreferenceManager.getDefaultSharedPreferences(LogInActivity.this).getBoolean("BringlLogedIn", false)) {
+            Intent mainLL = new Intent(LogInActivity.this, MainActivity.class);
+            startActivity(mainLL);
+            finish();
+            return;
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_log_in);

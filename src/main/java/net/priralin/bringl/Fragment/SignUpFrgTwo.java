@@ -26,7 +26,7 @@ public class SignUpFrgTwo extends Fragment {
 
     TextView login_tv;
     Button forgot_pass_next_step_btn;
-    SignUpFrgFive signUpFrgFive;
+    SignUpFrgThree signUpFrgThree;
 
     String inputOTP = "";
 
@@ -159,9 +159,9 @@ public class SignUpFrgTwo extends Fragment {
                 if (inputOTP.equals(ConstantClass.regProOtp)) {
                     FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    signUpFrgFive = new SignUpFrgFive();
+                    signUpFrgThree = new SignUpFrgThree();
                     fragmentTransaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-                    fragmentTransaction.replace(R.id.signup_frame_lay, signUpFrgFive);
+                    fragmentTransaction.replace(R.id.signup_frame_lay, signUpFrgThree);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 } else {
