@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Registers a user through the endpoints and returns its id. */
     protected static String register(String fname, String password) {
-        String mobile = "98765" + (mobiles++);
+        String mobile = "987650" + (mobiles++);
         OtpDM otp = call(api().registrationOtpApi(mobile));
         if (otp.isError()) throw new AssertionError(otp.getMessage());
         return call(api().registrationApi(fname, "Test", mobile, fname.toLowerCase() + "@mail.test", password, "Female",
