@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LogInActivityTest extends AppTestBase {
@@ -31,8 +31,9 @@ public class LogInActivityTest extends AppTestBase {
         String id = register("Asha", "secret1");
         LogInActivity a = start();
         fill(a, mobileOf(id), "secret1");
-        waitFor(() -> shadowOf(a).getNextStartedActivity() != null || a.isFinishing());
-        assertTrue(a.isFinishing());
+        waitFor(a::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(id, PreferenceManager.getDefaultSharedPreferences(a).getString("User_ID", ""));
     }
 
     @Test
