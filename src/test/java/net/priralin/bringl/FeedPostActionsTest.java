@@ -41,9 +41,7 @@ public class FeedPostActionsTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.home_post_recycler);
         waitFor(() -> feed.getAdapter() != null);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 1920);
+        layout(feed);
         assertEquals(1, feed.getChildCount());
         return feed.getChildAt(0);
     }
@@ -131,9 +129,7 @@ public class FeedPostActionsTest extends AppTestBase {
     private static List<String> listed(Activity a, int recyclerId) {
         RecyclerView rv = a.findViewById(recyclerId);
         waitFor(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         return texts(rv);
     }
 }

@@ -34,9 +34,6 @@ public class FriendProfileActivityTest extends SocialScreensTestBase {
         return a;
     }
 
-    private static String text(FriendProfileActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView loaded(FriendProfileActivity a, int id) {
         waitFor(() -> a.findViewById(id) != null && ((RecyclerView) a.findViewById(id)).getAdapter() != null);

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.priralin.bringl.DataModel.MyPostDM;
 import net.priralin.bringl.DataStore.ConstantClass;
@@ -48,21 +47,11 @@ public class MainActivityTest extends AppTestBase {
     /** Waits for the list's adapter to hold n rows, lays it out and returns it. */
     private static RecyclerView rows(RecyclerView rv, int n) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         return rv;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static Intent next(Activity a) {
-        AtomicReference<Intent> i = new AtomicReference<>();
-        waitFor(() -> i.get() != null || (i.compareAndSet(null, shadowOf(a).getNextStartedActivity()) && i.get() != null));
-        return i.get();
-    }
 
     private static Fragment shown(MainActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.user_main_frame_lay);
@@ -110,7 +99,7 @@ public class MainActivityTest extends AppTestBase {
         RecyclerView cats = rows(a.findViewById(R.id.home_post_cat_recycler), 3);
         assertEquals("City", ((TextView) cats.getChildAt(1).findViewById(R.id.cat_name_tv)).getText().toString());
         cats.getChildAt(1).performClick();
-        assertEquals(GalleryActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(GalleryActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals("2", ConstantClass.catID);
         assertEquals("City", ConstantClass.catTitle);
     }
@@ -173,7 +162,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Referral code of Asha Test applied",
                 call(api().referCodeValidationApi(text(a, R.id.side_menu_refer_tv))).getMessage());
         a.findViewById(R.id.change_password_tv).performClick();
-        assertEquals(ForgotPasswordActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(ForgotPasswordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals("MainActivity", FlowControl.resetPasswordCamefrom);
         assertTrue(a.isFinishing());
     }
@@ -201,7 +190,7 @@ public class MainActivityTest extends AppTestBase {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
         assertFalse(p.contains("BringlLogedIn"));
         assertFalse(p.contains("User_ID"));
-        assertEquals(LogInActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LogInActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +49,7 @@ public class OwnProfileTest extends AppTestBase {
 
         RecyclerView grid = main.findViewById(R.id.profile_recycler_one);
         waitFor(() -> grid.getAdapter() != null);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layout(grid);
         assertEquals(2, grid.getChildCount());
         assertEquals(List.of("1", "Comments:", "0"), texts(grid.getChildAt(0)));
 
@@ -104,7 +101,4 @@ public class OwnProfileTest extends AppTestBase {
         return answer.isError() ? List.of() : answer.getMyPostDataArry();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package net.priralin.bringl;
 
 import static net.priralin.bringl.SignUpFlowTest.fill;
-import static net.priralin.bringl.SignUpFlowTest.nextStarted;
 import static net.priralin.bringl.SignUpFlowTest.step;
 import static net.priralin.bringl.SignUpFlowTest.typeOtp;
 import static org.junit.Assert.assertEquals;

@@ -64,11 +64,6 @@ public class SignUpFlowTest extends AppTestBase {
         return step(a, R.id.signup_frame_lay, SignUpFrgOne.class);
     }
 
-    static Intent nextStarted(android.app.Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void signUpThroughEveryStepRegistersTheFieldsThenFollowsASuggestionAndReachesMain() {
@@ -116,9 +111,7 @@ public class SignUpFlowTest extends AppTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.alert_tv)).get(0).startsWith("Hi Asha"));
         RecyclerView rv = f.findViewById(R.id.user_follow_recycler);
         waitFor(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         assertEquals(1, rv.getChildCount());
         View row = rv.getChildAt(0);
         assertEquals(List.of("Bela Test", "bela@mail.test", "Follow"), texts(row));

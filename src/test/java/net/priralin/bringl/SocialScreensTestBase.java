@@ -1,7 +1,6 @@
 package net.priralin.bringl;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,11 +28,6 @@ public abstract class SocialScreensTestBase extends AppTestBase {
         FlowControl.friendProfileCameFrom = "";
     }
 
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
 
     /** The names (user_name_tv) of a list's rows, top to bottom. */
     static List<String> names(ViewGroup list) {
@@ -69,9 +63,8 @@ public abstract class SocialScreensTestBase extends AppTestBase {
 
     /** Waits for the next screen the activity starts and checks which it is. */
     static Intent started(Activity a, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = nextStarted(a);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

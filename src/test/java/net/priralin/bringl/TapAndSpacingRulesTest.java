@@ -55,9 +55,7 @@ public class TapAndSpacingRulesTest {
         });
         SpacesItemDecoration deco = new SpacesItemDecoration(8);
         rv.addItemDecoration(deco);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        AppTestBase.layout(rv);
         assertEquals(5, rv.getChildCount());
         Rect r = new Rect();
         deco.getItemOffsets(r, rv.getChildAt(0), rv, new RecyclerView.State());

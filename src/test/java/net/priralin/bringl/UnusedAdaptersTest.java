@@ -49,9 +49,7 @@ public class UnusedAdaptersTest extends AppTestBase {
         rv.setLayoutManager(new LinearLayoutManager(a));
         rv.setAdapter(adapter);
         a.setContentView(rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         return rv;
     }
 
