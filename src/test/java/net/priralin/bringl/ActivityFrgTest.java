@@ -1,6 +1,7 @@
 package net.priralin.bringl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -30,6 +31,12 @@ public class ActivityFrgTest extends SocialScreensTestBase {
         layout(rv);
         assertEquals(List.of("Today", "Asha Test started following you",
                 "Asha Test commented on your post Sunset: Nice view", "Asha Test liked your post Sunset"), texts(rv));
+        View section = rv.getChildAt(0);
+        assertEquals(rv.getWidth(), section.getWidth());
+        RecyclerView notices = section.findViewById(R.id.sub_user_activity_recycler);
+        assertEquals(3, notices.getChildCount());
+        for (int i = 0; i < notices.getChildCount(); i++)
+            assertTrue(notices.getChildAt(i).findViewById(R.id.user_activity_item_msg_tv).getWidth() > 0);
     }
 
     @Test

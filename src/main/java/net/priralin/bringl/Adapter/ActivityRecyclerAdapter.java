@@ -34,7 +34,7 @@ public class ActivityRecyclerAdapter extends RecyclerView.Adapter<ActivityRecycl
     @NonNull
     @Override
     public ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_user_sub_activity, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_user_sub_activity, parent, false);
         ActivityRecyclerAdapter.ItemRowHolder mh = new ActivityRecyclerAdapter.ItemRowHolder(view);
         return mh;
     }
