@@ -82,6 +82,17 @@ public class FeedPostActionsTest extends AppTestBase {
         waitFor(() -> call(api().followingListApi(me)).isError());   // "not following anyone yet"
     }
 
+    @Test
+    public void latestPostsComeNewestFirst() {
+        String asha = register("Asha", "secret1"), ravi = register("Ravi", "secret1");
+        call(api().createPostApi(asha, picture("post_img", "dawn.png")));
+        call(api().createPostApi(ravi, picture("post_img", "dusk.png")));
+        List<String> names = new ArrayList<>();
+        for (HomePostRecyDM.HomePostDataArray p : call(api().latestPostApi(asha)).getLatestPostDataArrays())
+            names.add(p.getUser_name() + ": " + p.getImage());
+        assertEquals(List.of("Ravi Test: dusk", "Asha Test: dawn"), names);
+    }
+
     private HomePostRecyDM.HomePostDataArray feedPost() {
         return call(api().homePostApi(me)).getHomePostDataArrays().get(0);
     }

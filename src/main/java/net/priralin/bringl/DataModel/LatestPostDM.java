@@ -2,8 +2,10 @@ package net.priralin.bringl.DataModel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 /**
- * Gson response of latest_post: only its result and message are read.
+ * Gson response of latest_post: its entries have the home feed's shape.
  */
 public class LatestPostDM {
     @SerializedName("message")
@@ -12,9 +14,13 @@ public class LatestPostDM {
     @SerializedName("result")
     private boolean error;
 
-    public LatestPostDM(String message, boolean error) {
+    @SerializedName("data")
+    private ArrayList<HomePostRecyDM.HomePostDataArray> latestPostDataArrays;
+
+    public LatestPostDM(String message, boolean error, ArrayList<HomePostRecyDM.HomePostDataArray> latestPostDataArrays) {
         this.message = message;
         this.error = error;
+        this.latestPostDataArrays = latestPostDataArrays;
     }
 
     public String getMessage() {
@@ -31,5 +37,13 @@ public class LatestPostDM {
 
     public void setError(boolean error) {
         this.error = error;
+    }
+
+    public ArrayList<HomePostRecyDM.HomePostDataArray> getLatestPostDataArrays() {
+        return latestPostDataArrays;
+    }
+
+    public void setLatestPostDataArrays(ArrayList<HomePostRecyDM.HomePostDataArray> latestPostDataArrays) {
+        this.latestPostDataArrays = latestPostDataArrays;
     }
 }
