@@ -248,15 +248,7 @@ public class StubServer {
                 if (part.filename != null) {
                     files.put(part.name, part);
                 } else {
-                    String text = new String(part.bytes, UTF_8);
-                    if (part.type.toLowerCase(Locale.ROOT).contains("json")) {
-                        // Retrofit's Gson converter sends each String part as a JSON string ("12" with quotes).
-                        JsonElement json;
-                        try { json = JsonParser.parseString(text); } catch (RuntimeException e) { json = null; }
-                        if (json != null && json.isJsonNull()) continue;
-                        if (json != null && json.isJsonPrimitive()) text = json.getAsString();
-                    }
-                    fields.put(part.name, text);
+                    fields.put(part.name, new String(part.bytes, UTF_8));
                 }
             }
         } else if (body.length > 0) {
