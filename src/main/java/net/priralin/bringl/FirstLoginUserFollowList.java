@@ -169,6 +169,7 @@ public class FirstLoginUserFollowList extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Closes only this activity, with no move to MainActivity.
+                dialog.dismiss();
                 finish();
             }
         });
@@ -203,13 +204,14 @@ public class FirstLoginUserFollowList extends AppCompatActivity {
 
                 FirstUserFollowPopupDM openCommentListCN = response.body();
 
-                // The decision rests on the error flag in the body. On error the server message is
-                // toasted and the list stays empty.
-                if(openCommentListCN.isError())
+                // The decision rests on the error flag in the body; an HTTP error status leaves no
+                // body. On error the server message, or the status text, is toasted and the list
+                // stays empty.
+                if(openCommentListCN == null || openCommentListCN.isError())
                 {
 
                     loaderLay.setVisibility(View.GONE);
-                    String mess = openCommentListCN.getMessage();
+                    String mess = openCommentListCN == null ? response.message() : openCommentListCN.getMessage();
                     Toast.makeText(FirstLoginUserFollowList.this,mess,Toast.LENGTH_LONG).show();
 
                 }

@@ -165,6 +165,7 @@ public class LogInActivity extends AppCompatActivity {
         alert_positive_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -185,9 +186,9 @@ public class LogInActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginDM> call, Response<LoginDM> response) {
                 final LoginDM calllUserData = response.body();
-                if (calllUserData.isError()) {
+                if (calllUserData == null || calllUserData.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    final String message = calllUserData.getMessage();
+                    final String message = calllUserData == null ? response.message() : calllUserData.getMessage();
                     Toast.makeText(LogInActivity.this, message, Toast.LENGTH_LONG).show();
                 } else {
                     SharedPreferences.Editor editor;

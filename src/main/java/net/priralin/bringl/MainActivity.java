@@ -291,6 +291,7 @@ public class MainActivity extends AppCompatActivity {
         alert_positive_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -312,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
                 HomePostCatRecyDM homePostCatRecyDM = response.body();
 
                 // On error only a toast appears; the no-data panel belongs to the feed.
-                if (homePostCatRecyDM.isError()) {
+                if (homePostCatRecyDM == null || homePostCatRecyDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(MainActivity.this, homePostCatRecyDM.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, homePostCatRecyDM == null ? response.message() : homePostCatRecyDM.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     loaderLay.setVisibility(View.GONE);
                     ArrayList catList = new ArrayList<>(homePostCatRecyDM.getHomePostCatListArrays());
@@ -352,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                 HomePostRecyDM homePostRecyDM = response.body();
 
                 // An error flag shows the no-data panel with its retry button.
-                if (homePostRecyDM.isError()) {
+                if (homePostRecyDM == null || homePostRecyDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
                 } else {
@@ -425,9 +426,9 @@ public class MainActivity extends AppCompatActivity {
                 CreatePostDM createPostDM = response.body();
 
                 loaderLay.setVisibility(View.GONE);
-                Toast.makeText(MainActivity.this, createPostDM.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, createPostDM == null ? response.message() : createPostDM.getMessage(), Toast.LENGTH_LONG).show();
 
-                if (!createPostDM.isError()) {
+                if (createPostDM != null && !createPostDM.isError()) {
                     homePostApi();
                 }
             }
@@ -453,8 +454,8 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<SideMenuProfileDM> call, Response<SideMenuProfileDM> response) {
                 SideMenuProfileDM sideMenuProfileDM = response.body();
 
-                if (sideMenuProfileDM.isError()) {
-                    Toast.makeText(MainActivity.this, sideMenuProfileDM.getMessage(), Toast.LENGTH_LONG).show();
+                if (sideMenuProfileDM == null || sideMenuProfileDM.isError()) {
+                    Toast.makeText(MainActivity.this, sideMenuProfileDM == null ? response.message() : sideMenuProfileDM.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     // Only the first entry is read.
                     ConstantClass.sideMenuUserName = sideMenuProfileDM.getSideMenuProfileDataArrays().get(0).getName();
@@ -499,9 +500,9 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<TransactionDetailsDM> call, Response<TransactionDetailsDM> response) {
                 TransactionDetailsDM transactionDetailsDM = response.body();
 
-                if (transactionDetailsDM.isError()) {
+                if (transactionDetailsDM == null || transactionDetailsDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(MainActivity.this, transactionDetailsDM.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, transactionDetailsDM == null ? response.message() : transactionDetailsDM.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     loaderLay.setVisibility(View.GONE);
                     ArrayList transactionList = new ArrayList<>(transactionDetailsDM.getTransactionDetailsArrays());

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ import net.priralin.bringl.server.StubServer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import org.junit.After;
@@ -34,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
+import org.robolectric.android.controller.ActivityController;
 
 /** Runs each test against a fresh in-process server stand-in; helpers make data through its endpoints. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,42 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         ApiClient.BASE_URL = server.baseUrl();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Points the app at paths the server doesn't serve: every answer is an HTTP error status with no body. */
+    protected void answerErrors() {
+        ApiClient.BASE_URL = server.baseUrl() + "gone/";
+    }
+
+    protected void answerAgain() {
+        ApiClient.BASE_URL = server.baseUrl();
+    }
+
+    /** Points the app at a port that takes requests and answers none, until the socket is closed. */
+    protected static ServerSocket holdAnswers() throws IOException {
+        ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        ApiClient.BASE_URL = "http://127.0.0.1:" + held.getLocalPort() + "/";
+        return held;
+    }
+
+    /** Leaves the screen, then fails the held requests and runs their callbacks. */
+    protected static void leaveThenFail(ActivityController<?> screen, ServerSocket held) throws Exception {
+        screen.pause().stop().destroy();
+        held.close();
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's requests are answered, leaving their callbacks queued on the main looper. */
+    protected static void awaitAnswers() throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(5);
+    }
+
+    /** Waits for a toast with the text, then forgets the toasts shown so far. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     @After

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class LogInActivityTest extends AppTestBase {
         fill(a, mobileOf(id), "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().toLowerCase().contains("password"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void httpErrorStatusIsToastedAndHidesTheLoader() {
+        String mobile = mobileOf(register("Asha", "secret1"));
+        LogInActivity a = start();
+        answerErrors();
+        fill(a, mobile, "secret1");
+        waitForToast("Not Found");
+        assertEquals(View.GONE, a.findViewById(R.id.loader_lay).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

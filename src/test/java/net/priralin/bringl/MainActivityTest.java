@@ -213,4 +213,16 @@ public class MainActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive_btn).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void httpErrorsShowTheFeedsNoDataPanelAndAreToasted() throws Exception {
+        signIn(register("Asha", "secret1"));
+        FlowControl.loadFragment = "";
+        answerErrors();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitAnswers();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_fount_ll).getVisibility());
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -22,6 +22,7 @@ import net.priralin.bringl.Fragment.ResetFrgTwo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PasswordResetTest extends AppTestBase {
@@ -30,6 +31,17 @@ public class PasswordResetTest extends AppTestBase {
     private static String error(View v, int id) {
         CharSequence e = ((EditText) v.findViewById(id)).getError();
         return e == null ? null : e.toString();
+    }
+
+    /** Sends the number on step one, types the OTP on step two and fills step three's new password. */
+    private static View toStepThree(ForgotPasswordActivity a, View one) {
+        one.findViewById(R.id.forgot_pass_next_step_btn).performClick();
+        View two = step(a, FRAME, ResetFrgTwo.class);
+        typeOtp(two, ConstantClass.regProOtp);
+        two.findViewById(R.id.forgot_next_step_btn).performClick();
+        View three = step(a, FRAME, ResetFrgThree.class);
+        fill(three, R.id.user_pass_et, "newpass1", R.id.con_user_pass_et, "newpass1");
+        return three;
     }
 
     @Test
@@ -43,12 +55,7 @@ public class PasswordResetTest extends AppTestBase {
 
         View one = step(a, FRAME, ResetFrgOne.class);
         fill(one, R.id.reset_pass_mob_edt, mobile);
-        one.findViewById(R.id.forgot_pass_next_step_btn).performClick();
-        View two = step(a, FRAME, ResetFrgTwo.class);
-        typeOtp(two, ConstantClass.regProOtp);
-        two.findViewById(R.id.forgot_next_step_btn).performClick();
-        View three = step(a, FRAME, ResetFrgThree.class);
-        fill(three, R.id.user_pass_et, "newpass1", R.id.con_user_pass_et, "newpass1");
+        View three = toStepThree(a, one);
         three.findViewById(R.id.forgot_pass_finish_step_btn).performClick();
 
         assertEquals(LogInActivity.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -98,5 +105,35 @@ public class PasswordResetTest extends AppTestBase {
         assertEquals(View.GONE, three.findViewById(R.id.loader_lay).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(call(api().loginApi(mobile, "secret1")).isError());
+    }
+
+    @Test
+    public void httpErrorsToastTheirStatusAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        String mobile = mobileOf(register("Asha", "secret1"));
+        FlowControl.resetPasswordCamefrom = "LogIn";
+        ForgotPasswordActivity a = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        View one = step(a, FRAME, ResetFrgOne.class);
+        fill(one, R.id.reset_pass_mob_edt, mobile);
+        answerErrors();
+        one.findViewById(R.id.forgot_pass_next_step_btn).performClick();
+        waitForToast("Not Found");
+        assertSame(one, step(a, FRAME, ResetFrgOne.class));
+        answerAgain();
+        View three = toStepThree(a, one);
+        answerErrors();
+        three.findViewById(R.id.forgot_pass_finish_step_btn).performClick();
+        waitForToast("Not Found");
+        assertEquals(View.GONE, three.findViewById(R.id.loader_lay).getVisibility());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        answerAgain();
+        ActivityController<ForgotPasswordActivity> left = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        View first = step(left.get(), FRAME, ResetFrgOne.class);
+        fill(first, R.id.reset_pass_mob_edt, mobile);
+        first.findViewById(R.id.forgot_pass_next_step_btn).performClick();
+        awaitAnswers();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

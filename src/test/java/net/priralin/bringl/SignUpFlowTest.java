@@ -165,4 +165,37 @@ public class SignUpFlowTest extends AppTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("This mobile number is not registered", call(api().loginApi(MOBILE, "secret1")).getMessage());
     }
+
+    @Test
+    public void httpErrorsAreToastedAndFirstFollowRowsKeepTheirStateWhenBoundAgain() {
+        String me = register("Mira", "pw1");
+        register("Bela", "pw1");
+        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        View one = stepOne(a);
+        fill(one, R.id.reg_fst_name_et, "Asha", R.id.reg_lst_name_et, "Rao", R.id.reg_mobile_et, MOBILE, R.id.reg_pass_et, "secret1");
+        answerErrors();
+        one.findViewById(R.id.next_ll).performClick();
+        waitForToast("Not Found");
+        assertSame(one, stepOne(a));
+
+        signIn(me);
+        Robolectric.buildActivity(FirstLoginUserFollowList.class).setup();
+        waitForToast("Not Found");
+        answerAgain();
+        FirstLoginUserFollowList f = Robolectric.buildActivity(FirstLoginUserFollowList.class).setup().get();
+        RecyclerView rv = f.findViewById(R.id.user_follow_recycler);
+        waitFor(() -> rv.getAdapter() != null);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        waitForToast("You are now following Bela Test");
+        rv.getAdapter().notifyDataSetChanged();   // as when the row scrolls away and back
+        layout(rv);
+        View row = rv.getChildAt(0);
+        assertEquals(List.of(View.GONE, View.VISIBLE), List.of(row.findViewById(R.id.follow_btn).getVisibility(),
+                row.findViewById(R.id.following_btn).getVisibility()));
+        answerErrors();
+        row.findViewById(R.id.following_btn).performClick();
+        waitForToast("Not Found");
+        assertEquals(View.GONE, f.findViewById(R.id.next_tv).getVisibility());
+    }
 }

@@ -88,16 +88,17 @@ public class FirstUserFollowPopupRecyclerAdapter extends RecyclerView.Adapter<Fi
                 .into(user_pro_image_iv);
         user_name_tv.setText(dataSet.get(listPosition).getName());
         user_email_tv.setText(dataSet.get(listPosition).getEmail());
-        // Every bind resets the row to the "follow" state, because taps here are not written back
-        // into dataSet.
-        following_btn.setVisibility(View.GONE);
-        follow_btn.setVisibility(View.VISIBLE);
+        // Every bind shows the row's stored status, which each tap writes back into dataSet.
+        boolean following = Boolean.parseBoolean(dataSet.get(listPosition).getStatus());
+        following_btn.setVisibility(following ? View.VISIBLE : View.GONE);
+        follow_btn.setVisibility(following ? View.GONE : View.VISIBLE);
 
         follow_btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 following_btn.setVisibility(View.VISIBLE);
                 follow_btn.setVisibility(View.GONE);
+                dataSet.get(listPosition).setStatus("true");
                 // The target ID goes through the static ConstantClass.followingID.
                 // followUnfollowApi reads it while building the request, so it must be assigned
                 // before the call.
@@ -116,6 +117,7 @@ public class FirstUserFollowPopupRecyclerAdapter extends RecyclerView.Adapter<Fi
             public void onClick(View view) {
                 following_btn.setVisibility(View.GONE);
                 follow_btn.setVisibility(View.VISIBLE);
+                dataSet.get(listPosition).setStatus("false");
                 ConstantClass.followingID = dataSet.get(listPosition).getFollowing_id();
                 followUnfollowApi();
                 // Example: follow two users (count 2), unfollow one (1) and next stays; unfollow
@@ -142,10 +144,10 @@ public class FirstUserFollowPopupRecyclerAdapter extends RecyclerView.Adapter<Fi
             @Override
             public void onResponse(Call<FollowUnfollowDM> call, Response<FollowUnfollowDM> response) {
                 FollowUnfollowDM followUnfollowDM = response.body();
-                // Either outcome toasts the server's message. isError only selects the branch and
-                // does not change the UI.
-                if (followUnfollowDM.isError() == true){
-                    String error = followUnfollowDM.getMessage();
+                // Either outcome toasts the server's message (the status text when an HTTP error
+                // leaves no body). isError only selects the branch and does not change the UI.
+                if (followUnfollowDM == null || followUnfollowDM.isError() == true){
+                    String error = followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity, error,Toast.LENGTH_LONG).show();
                 } else if (followUnfollowDM.isError() == false){
                     String message = followUnfollowDM.getMessage();

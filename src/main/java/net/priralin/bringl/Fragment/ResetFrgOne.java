@@ -97,11 +97,12 @@ public class ResetFrgOne extends Fragment
             @Override
             public void onResponse(Call<OtpDM> call, Response<OtpDM> response)
             {
+                if (!isAdded()) return;
                 OtpDM otpDM = response.body();
 
-                if (otpDM.isError())
+                if (otpDM == null || otpDM.isError())
                 {
-                    String error_message = otpDM.getMessage();
+                    String error_message = otpDM == null ? response.message() : otpDM.getMessage();
                     Toast.makeText(getActivity(), error_message, Toast.LENGTH_LONG).show();
                 }
                 else
@@ -126,6 +127,7 @@ public class ResetFrgOne extends Fragment
             @Override
             public void onFailure(Call<OtpDM> call, Throwable t)
             {
+                if (!isAdded()) return;
 
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
                 startActivity(intent);

@@ -143,13 +143,14 @@ public class ResetFrgThree extends Fragment
             @Override
             public void onResponse(Call<ForgotPasswordDM> call, Response<ForgotPasswordDM> response)
             {
+                if (!isAdded()) return;
 
                 ForgotPasswordDM forgotPasswordDM = response.body();
 
-                if (forgotPasswordDM.isError())
+                if (forgotPasswordDM == null || forgotPasswordDM.isError())
                 {
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), forgotPasswordDM.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), forgotPasswordDM == null ? response.message() : forgotPasswordDM.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
                 else
@@ -179,6 +180,7 @@ public class ResetFrgThree extends Fragment
             @Override
             public void onFailure(Call<ForgotPasswordDM> call, Throwable t)
             {
+                if (!isAdded()) return;
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
                 startActivity(intent);

@@ -141,11 +141,12 @@ public class SignUpFrgFive extends Fragment {
         call.enqueue(new Callback<ReferCodeValidationDM>() {
             @Override
             public void onResponse(Call<ReferCodeValidationDM> call, Response<ReferCodeValidationDM> response) {
+                if (!isAdded()) return;
                 ReferCodeValidationDM referCodeValidationDM = response.body();
 
-                if (referCodeValidationDM.isError()) {
+                if (referCodeValidationDM == null || referCodeValidationDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), referCodeValidationDM.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), referCodeValidationDM == null ? response.message() : referCodeValidationDM.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     registrationApi();
                 }
@@ -153,6 +154,7 @@ public class SignUpFrgFive extends Fragment {
 
             @Override
             public void onFailure(Call<ReferCodeValidationDM> call, Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
                 startActivity(intent);
@@ -187,11 +189,12 @@ public class SignUpFrgFive extends Fragment {
         call.enqueue(new Callback<RegistrationDM>() {
             @Override
             public void onResponse(Call<RegistrationDM> call, Response<RegistrationDM> response) {
+                if (!isAdded()) return;
                 RegistrationDM registrationDM = response.body();
 
-                if (registrationDM.isError()) {
+                if (registrationDM == null || registrationDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), registrationDM.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), registrationDM == null ? response.message() : registrationDM.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     //store the new user as login does
                     SharedPreferences.Editor editor;
@@ -214,6 +217,7 @@ public class SignUpFrgFive extends Fragment {
 
             @Override
             public void onFailure(Call<RegistrationDM> call, Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
                 startActivity(intent);

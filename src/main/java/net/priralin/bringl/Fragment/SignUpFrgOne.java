@@ -135,9 +135,10 @@ public class SignUpFrgOne extends Fragment {
         otpDMCall.enqueue(new Callback<OtpDM>() {
             @Override
             public void onResponse(Call<OtpDM> call, Response<OtpDM> response) {
+                if (!isAdded()) return;
                 OtpDM otpDM = response.body();
-                if (otpDM.isError()) {
-                    String message = otpDM.getMessage();
+                if (otpDM == null || otpDM.isError()) {
+                    String message = otpDM == null ? response.message() : otpDM.getMessage();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
                 } else {
@@ -161,6 +162,7 @@ public class SignUpFrgOne extends Fragment {
 
             @Override
             public void onFailure(Call<OtpDM> call, Throwable t) {
+                if (!isAdded()) return;
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
                 startActivity(intent);
                 Objects.requireNonNull(getActivity()).overridePendingTransition
