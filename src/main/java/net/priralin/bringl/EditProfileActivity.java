@@ -218,10 +218,10 @@ public class EditProfileActivity extends AppCompatActivity {
             public void onResponse(Call<ProfileUpdateDM> call, Response<ProfileUpdateDM> response) {
                 ProfileUpdateDM profileUpdateDM = response.body();
 
-                if (profileUpdateDM.isError())
+                if (profileUpdateDM == null || profileUpdateDM.isError())
                 {
                     loaderLay.setVisibility(View.GONE);
-                    String message = profileUpdateDM.getMessage();
+                    String message = profileUpdateDM == null ? response.message() : profileUpdateDM.getMessage();
                     Toast.makeText(EditProfileActivity.this,message,Toast.LENGTH_LONG).show();
                 }
                 else

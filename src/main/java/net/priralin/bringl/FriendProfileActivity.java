@@ -283,12 +283,11 @@ public class FriendProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ViewProfileDM> call, @NonNull Response<ViewProfileDM> response) {
                 ViewProfileDM body = response.body();
-                assert body != null;
-                // A server-reported error leaves the profile fields and tabs unset and only shows
-                // the message.
-                if (body.isError()){
+                // A server-reported error, or an HTTP error status with no body, leaves the profile
+                // fields and tabs unset and only shows the message.
+                if (body == null || body.isError()){
                     loaderLay.setVisibility(View.GONE);
-                    String message = body.getMessage();
+                    String message = body == null ? response.message() : body.getMessage();
                     Toast.makeText(FriendProfileActivity.this,message,Toast.LENGTH_LONG).show();
                 }
                 else
@@ -384,10 +383,9 @@ public class FriendProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FollowUnfollowDM> call, @NonNull Response<FollowUnfollowDM> response) {
                 FollowUnfollowDM body = response.body();
-                assert body != null;
-                if (body.isError())
+                if (body == null || body.isError())
                 {
-                    String message = body.getMessage();
+                    String message = body == null ? response.message() : body.getMessage();
                     Toast.makeText(FriendProfileActivity.this,message,Toast.LENGTH_LONG).show();
                 }
                 else

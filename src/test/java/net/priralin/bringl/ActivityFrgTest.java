@@ -59,4 +59,14 @@ public class ActivityFrgTest extends SocialScreensTestBase {
         layout(rv);
         assertEquals(List.of("Today", "Asha Test started following you"), texts(rv));
     }
+
+    @Test
+    public void httpErrorShowsNoData() {
+        signIn(register("Mira", "pw1"));
+        FlowControl.loadFragment = "Activity";
+        answerErrors();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = m.getSupportFragmentManager().findFragmentById(R.id.user_main_frame_lay).requireView();
+        waitFor(() -> page.findViewById(R.id.no_data_fount_ll).getVisibility() == View.VISIBLE);
+    }
 }

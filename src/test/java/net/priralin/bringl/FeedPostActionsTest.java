@@ -143,4 +143,15 @@ public class FeedPostActionsTest extends AppTestBase {
         layout(rv);
         return texts(rv);
     }
+
+    @Test
+    public void httpErrorsOnLikeAndUnfollowAreToasted() {
+        View row = openFeedRow();
+        answerErrors();
+        row.findViewById(R.id.post_iv).performClick();
+        row.findViewById(R.id.post_iv).performClick();
+        waitForToast("Not Found");
+        choose(row, R.id.menu_new_unfollow, null);
+        waitForToast("Not Found");
+    }
 }

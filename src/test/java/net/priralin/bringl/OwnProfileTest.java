@@ -23,6 +23,8 @@ import net.priralin.bringl.DataStore.FlowControl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import android.os.Looper;
+import org.robolectric.shadows.ShadowToast;
 
 public class OwnProfileTest extends AppTestBase {
 
@@ -101,4 +103,32 @@ public class OwnProfileTest extends AppTestBase {
         return answer.isError() ? List.of() : answer.getMyPostDataArry();
     }
 
+    @Test
+    public void httpErrorsAreToastedOrShowNoDataAndRetryHidesIt() throws Exception {
+        String me = register("Asha", "secret1");
+        signIn(me);
+        FlowControl.loadFragment = "Profile";
+        answerErrors();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.user_main_frame_lay).requireView();
+        View noData = page.findViewById(R.id.no_data_fount_ll);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
+        answerAgain();
+        call(api().createPostApi(me, picture("post_img", "a.png")));
+        page.findViewById(R.id.retry_btn).performClick();
+        RecyclerView grid = page.findViewById(R.id.profile_recycler_one);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(View.GONE, noData.getVisibility());
+        layout(grid);
+        answerErrors();
+        assertTrue(grid.getChildAt(0).findViewById(R.id.post_iv).performLongClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("Not Found");
+        answerAgain();
+        assertEquals(1, posts(me).size());
+    }
 }

@@ -19,6 +19,8 @@ import net.priralin.bringl.DataStore.FlowControl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import android.view.View;
+import java.net.ServerSocket;
 
 public class UsersFeedbackActivityTest extends SocialScreensTestBase {
 
@@ -67,5 +69,36 @@ public class UsersFeedbackActivityTest extends SocialScreensTestBase {
         UsersFeedbackActivity a = open(post, "0", R.id.user_like_recycler);
         assertEquals("Likes", ((TextView) a.findViewById(R.id.feedback_title_tv)).getText().toString());
         assertEquals(List.of("Bina Test", "Asha Test"), names(a.findViewById(R.id.user_like_recycler)));
+    }
+
+    @Test
+    public void httpErrorsShowNoDataRetryHidesItAndAnswersAfterLeavingAreDropped() throws Exception {
+        String me = register("Mira", "pw1"), asha = register("Asha", "pw1");
+        String post = post(asha, "Sunset");
+        call(api().commentApi(post, asha, "Nice view"));
+        call(api().likeUnlikeApi(asha, post));
+        signIn(me);
+        ConstantClass.postID = post;
+        for (String view : new String[] {"1", "0"}) {
+            FlowControl.postLikeCommentView = view;
+            answerErrors();
+            UsersFeedbackActivity a = Robolectric.buildActivity(UsersFeedbackActivity.class).setup().get();
+            View noData = a.findViewById(R.id.no_data_fount_ll);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            answerAgain();
+            a.findViewById(R.id.retry_btn).performClick();
+            RecyclerView list = a.findViewById(view.equals("1") ? R.id.user_comment_recycler : R.id.user_like_recycler);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(View.GONE, noData.getVisibility());
+            if (view.equals("1")) {
+                answerErrors();
+                ((EditText) a.findViewById(R.id.comment_et)).setText("Lovely");
+                a.findViewById(R.id.send_btn).performClick();
+                waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            }
+
+            ServerSocket held = holdAnswers();
+            leaveThenFail(Robolectric.buildActivity(UsersFeedbackActivity.class).setup(), held);
+        }
     }
 }

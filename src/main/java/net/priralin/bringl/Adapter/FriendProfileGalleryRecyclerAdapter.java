@@ -114,8 +114,8 @@ public class FriendProfileGalleryRecyclerAdapter extends RecyclerView.Adapter<Fr
                 // Tells the preview it was opened from a friend's gallery.
                 FlowControl.galleryPreviewCameFrom="friendGallery";
                 Intent galleryPicPreview=new Intent(fragmentActivity,GalleryPicPreview.class);
-                fragmentActivity.overridePendingTransition(R.anim.anim_slide_in_left,R.anim.anim_slide_out_left);
                 fragmentActivity.startActivity(galleryPicPreview);
+                fragmentActivity.overridePendingTransition(R.anim.anim_slide_in_left,R.anim.anim_slide_out_left);
             }
         });
     }

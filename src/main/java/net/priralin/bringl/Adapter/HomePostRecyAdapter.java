@@ -316,8 +316,8 @@ public class HomePostRecyAdapter extends RecyclerView.Adapter<HomePostRecyAdapte
 
                 // The server reports both outcomes through isError and a message. Either way the
                 // message is shown as a long toast.
-                if (followUnfollowDM.isError()) {
-                    String errorMsg = followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError()) {
+                    String errorMsg = followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
 
                     Toast.makeText(fragmentActivity, errorMsg, Toast.LENGTH_LONG).show();
                 } else {
@@ -350,8 +350,8 @@ public class HomePostRecyAdapter extends RecyclerView.Adapter<HomePostRecyAdapte
             public void onResponse(Call<LikeUnlikeDM> call, Response<LikeUnlikeDM> response) {
                 LikeUnlikeDM likeUnlikeDM = response.body();
 
-                if (likeUnlikeDM.isError()) {
-                    String errorMsg = likeUnlikeDM.getMessage();
+                if (likeUnlikeDM == null || likeUnlikeDM.isError()) {
+                    String errorMsg = likeUnlikeDM == null ? response.message() : likeUnlikeDM.getMessage();
 
                     Toast.makeText(fragmentActivity, errorMsg, Toast.LENGTH_LONG).show();
                 } else {

@@ -101,8 +101,8 @@ public class ProfileRecyclerAdapterOne extends RecyclerView.Adapter<ProfileRecyc
 
                 FlowControl.galleryPreviewCameFrom = "proGallery";
                 Intent intent = new Intent(fragmentActivity, GalleryPicPreview.class);
-                fragmentActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 fragmentActivity.startActivity(intent);
+                fragmentActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 
             }
         });
@@ -194,9 +194,9 @@ public class ProfileRecyclerAdapterOne extends RecyclerView.Adapter<ProfileRecyc
 
                 // The server's message is shown in both cases. Only a non-error reply goes on to
                 // MainActivity.
-                if (model.isError()) {
+                if (model == null || model.isError()) {
 
-                    String errorMessage = model.getMessage();
+                    String errorMessage = model == null ? response.message() : model.getMessage();
                     Toast.makeText(fragmentActivity, errorMessage, Toast.LENGTH_LONG).show();
 
                 } else {

@@ -107,7 +107,7 @@ public class ActivityFrg extends Fragment {
             public void onResponse(Call<UserActivityDM> call, Response<UserActivityDM> response) {
                 // True from "result" shows the empty layout, and the list keeps whatever adapter
                 // it already had.
-                if (response.body().isError()){
+                if (response.body() == null || response.body().isError()){
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
                 }
@@ -127,13 +127,12 @@ public class ActivityFrg extends Fragment {
 
             @Override
             public void onFailure(Call<UserActivityDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 // Any failure, not only lost connectivity, opens NoInternetActivity.
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(),NoInternetActivity.class);
                 startActivity(intent);
-                // requireNonNull throws if the fragment is no longer attached when the failure
-                // arrives.
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });

@@ -117,12 +117,13 @@ public class CommentFragment extends Fragment {
         call.enqueue(new Callback<UserCommentRecylerDM>() {
             @Override
             public void onResponse(Call<UserCommentRecylerDM> call, Response<UserCommentRecylerDM> response) {
-                if (response.body().isError()){
+                if (response.body() == null || response.body().isError()){
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
                 }
                 else{
                     loaderLay.setVisibility(View.GONE);
+                    no_data_fount_ll.setVisibility(View.GONE);
                     ArrayList allSampleData  = new ArrayList<>(response.body().getCommentListDataArrays());
                     UserCommentRecyclerAdapter userCommentRecyclerAdapter =new UserCommentRecyclerAdapter(getActivity(),allSampleData);
                     // Span count 1 with orientation 1 (VERTICAL) and no reversal gives a single
@@ -135,6 +136,7 @@ public class CommentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserCommentRecylerDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loaderLay.setVisibility(View.GONE);
                 // Any failure opens NoInternetActivity with a slide-in animation.
@@ -165,10 +167,11 @@ public class CommentFragment extends Fragment {
         call.enqueue(new Callback<CommentDM>() {
             @Override
             public void onResponse(Call<CommentDM> call, Response<CommentDM> response) {
+                if (!isAdded()) return;
                 CommentDM commentDM = response.body();
                 // A failed post shows the same empty layout, whose retry reloads the list rather
                 // than resending the comment.
-                if (commentDM.isError()){
+                if (commentDM == null || commentDM.isError()){
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
                 }
@@ -183,6 +186,7 @@ public class CommentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CommentDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(),NoInternetActivity.class);

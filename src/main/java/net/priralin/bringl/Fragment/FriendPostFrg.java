@@ -104,6 +104,7 @@ public class FriendPostFrg extends Fragment {
                }else{
 
                    loaderLay.setVisibility( View.GONE );
+                   no_data_fount_ll.setVisibility( View.GONE );
                    // The copy throws if the server sends a null list. An empty list leaves the
                    // grid empty.
                    ArrayList profileRecyclerOneArray=new ArrayList(response.body().getFriendPostDataLists());
@@ -120,14 +121,14 @@ public class FriendPostFrg extends Fragment {
 
             @Override
             public void onFailure(Call<FriendPostDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loaderLay.setVisibility( View.GONE );
 
                 // Only network or parsing failures open the offline screen.
                 Intent i = new Intent( getActivity(), NoInternetActivity.class );
                 startActivity( i );
-                // requireNonNull throws if the fragment is no longer attached when the failure
-                // arrives. The animation must follow startActivity to apply to that launch.
+                // The animation must follow startActivity to apply to that launch.
                 Objects.requireNonNull( getActivity() ).overridePendingTransition( R.anim.anim_slide_in_left, R.anim.anim_slide_out_left );
 
             }

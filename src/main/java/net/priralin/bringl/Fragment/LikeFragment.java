@@ -92,6 +92,7 @@ public class LikeFragment extends Fragment {
                 }
                 else {
                     loaderLay.setVisibility( View.GONE );
+                    no_data_fount_ll.setVisibility( View.GONE );
                   // The copy throws on a null list from the server. An empty list shows no rows.
                   ArrayList userLikeRecyclerAarray= new ArrayList(response.body().getLikeListDataArrays());
                   UserLikeRecyclerAdapter adapter=new UserLikeRecyclerAdapter(getActivity(),userLikeRecyclerAarray);
@@ -105,6 +106,7 @@ public class LikeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LikeListDM> call, Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility( View.GONE );
 
                 // Reached only on network or conversion failures. The slide animation set next

@@ -175,11 +175,12 @@ public class ProfileFrg extends Fragment {
         call.enqueue(new Callback<ViewProfileDM>() {
             @Override
             public void onResponse(Call<ViewProfileDM> call, Response<ViewProfileDM> response) {
+                if (!isAdded()) return;
 
                 ViewProfileDM viewProfileDM = response.body();
-                if (viewProfileDM.isError()) {
+                if (viewProfileDM == null || viewProfileDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
-                    String error_message = viewProfileDM.getMessage();
+                    String error_message = viewProfileDM == null ? response.message() : viewProfileDM.getMessage();
                     Toast.makeText(getActivity(), error_message, Toast.LENGTH_LONG).show();
                 } else {
                     ConstantClass.proImage = viewProfileDM.getViewProfileDataArry().get(0).getProfile_image();
@@ -219,6 +220,7 @@ public class ProfileFrg extends Fragment {
 
             @Override
             public void onFailure(Call<ViewProfileDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
@@ -252,13 +254,14 @@ public class ProfileFrg extends Fragment {
             public void onResponse(Call<MyPostDM> call, Response<MyPostDM> response) {
                 MyPostDM myPostDM = response.body();
 
-                if (myPostDM.isError()) {
+                if (myPostDM == null || myPostDM.isError()) {
                     loaderLay.setVisibility(View.GONE);
 
                     no_data_fount_ll.setVisibility(View.VISIBLE);
                 } else {
 
                     loaderLay.setVisibility(View.GONE);
+                    no_data_fount_ll.setVisibility(View.GONE);
 
                     List<MyPostDM.MyPostDataArry> myPostDMS = new ArrayList<>(response.body().getMyPostDataArry());
                     ProfileRecyclerAdapterOne profileRecyclerAdapterOne = new ProfileRecyclerAdapterOne(getActivity(), (ArrayList<MyPostDM.MyPostDataArry>) myPostDMS);
@@ -271,6 +274,7 @@ public class ProfileFrg extends Fragment {
 
             @Override
             public void onFailure(Call<MyPostDM> call, Throwable t) {
+                if (!isAdded()) return;
 
                 loaderLay.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), NoInternetActivity.class);
