@@ -140,7 +140,7 @@ public class FollowersActivity extends AppCompatActivity {
 
                 // An error flag from the server shows the no-data panel with its retry button. Any
                 // adapter set earlier is left in place.
-                if(followersCN.isError())
+                if(followersCN == null || followersCN.isError())
                 {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);

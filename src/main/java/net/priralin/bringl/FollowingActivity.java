@@ -167,7 +167,7 @@ public class FollowingActivity extends AppCompatActivity {
 
                 // An error flag from the server shows the no-data panel with its retry button, and
                 // the following list is left as it was.
-                if(followingCN.isError())
+                if(followingCN == null || followingCN.isError())
                 {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
@@ -175,6 +175,7 @@ public class FollowingActivity extends AppCompatActivity {
                 else
                 {
                     loaderLay.setVisibility(View.GONE);
+                    no_data_fount_ll.setVisibility(View.GONE);
                     //getting data from response body
                     ArrayList sampleFollowingArray = response.body().getFollowingListDataArrays();
                     // Copies into a separate list owned by the adapter.
@@ -227,11 +228,11 @@ public class FollowingActivity extends AppCompatActivity {
 
                 // On error only a toast appears. The no-data panel belongs to the following list
                 // and is not touched here.
-                if(openCommentListCN.isError())
+                if(openCommentListCN == null || openCommentListCN.isError())
                 {
 
                     loaderLay.setVisibility(View.GONE);
-                    String mess = openCommentListCN.getMessage();
+                    String mess = openCommentListCN == null ? response.message() : openCommentListCN.getMessage();
                     Toast.makeText(FollowingActivity.this,mess,Toast.LENGTH_LONG).show();
 
                 }

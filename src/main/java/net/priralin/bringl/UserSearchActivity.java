@@ -121,7 +121,7 @@ public class UserSearchActivity extends AppCompatActivity {
                 SearchListDM searchListDM = response.body();
 
                 // An error flag shows the no-data panel with its retry button.
-                if(searchListDM.isError())
+                if(searchListDM == null || searchListDM.isError())
                 {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);

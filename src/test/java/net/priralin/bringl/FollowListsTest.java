@@ -94,4 +94,46 @@ public class FollowListsTest extends SocialScreensTestBase {
         waitFor(() -> suggested.getAdapter() != null && f.findViewById(R.id.no_data_fount_ll).getVisibility() == View.VISIBLE);
         assertEquals(List.of("Asha Test"), names(suggested));
     }
+
+    @Test
+    public void httpErrorsShowNoDataOrTheStatusRetryHidesThePanelAndRowsKeepTheirState() {
+        String me = register("Mira", "pw1"), asha = register("Asha", "pw1");
+        register("Bina", "pw1");
+        call(api().followUnfollowApi(asha, me));
+        call(api().followUnfollowApi(me, asha));
+        signIn(me);
+        answerErrors();
+        FollowersActivity a = Robolectric.buildActivity(FollowersActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.no_data_fount_ll).getVisibility() == View.VISIBLE);
+        FollowingActivity f = Robolectric.buildActivity(FollowingActivity.class).setup().get();
+        View noData = f.findViewById(R.id.no_data_fount_ll);
+        waitForToast("Not Found");   // the suggestions
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        answerAgain();
+        f.findViewById(R.id.retry_btn).performClick();
+        RecyclerView following = f.findViewById(R.id.following_recycler);
+        waitFor(() -> following.getAdapter() != null);
+        assertEquals(View.GONE, noData.getVisibility());
+        a.findViewById(R.id.retry_btn).performClick();
+        RecyclerView followers = a.findViewById(R.id.followers_recycler);
+        waitFor(() -> followers.getAdapter() != null);
+
+        answerErrors();
+        row(followers, "Asha Test").findViewById(R.id.following_btn).performClick();
+        waitForToast("Not Found");
+        row(following, "Asha Test").findViewById(R.id.following_btn).performClick();
+        waitForToast("Not Found");
+
+        answerAgain();
+        FollowingActivity g = Robolectric.buildActivity(FollowingActivity.class).setup().get();
+        RecyclerView suggested = g.findViewById(R.id.user_follow_recycler);
+        waitFor(() -> suggested.getAdapter() != null);
+        row(suggested, "Bina Test").findViewById(R.id.follow_btn).performClick();
+        waitForToast("You are now following Bina Test");
+        suggested.getAdapter().notifyDataSetChanged();   // as when the row scrolls away and back
+        assertTrue(shows(row(suggested, "Bina Test"), R.id.following_btn));
+        answerErrors();
+        row(suggested, "Bina Test").findViewById(R.id.following_btn).performClick();
+        waitForToast("Not Found");
+    }
 }

@@ -21,6 +21,8 @@ import net.priralin.bringl.DataStore.FlowControl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import java.net.ServerSocket;
 
 public class FriendProfileActivityTest extends SocialScreensTestBase {
 
@@ -137,5 +139,53 @@ public class FriendProfileActivityTest extends SocialScreensTestBase {
         a.findViewById(R.id.close_iv).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
+    }
+
+    /** The tab page holding the list, once it is made. */
+    private static View page(FriendProfileActivity a, int list) {
+        waitFor(() -> a.findViewById(list) != null);
+        return (View) a.findViewById(list).getParent();
+    }
+
+    @Test
+    public void httpErrorsAreShownRetriesRecoverAndAnswersAfterLeavingAreDropped() throws Exception {
+        String me = register("Mira", "pw1"), fay = register("Fay", "pw1"), asha = register("Asha", "pw1");
+        signIn(me);
+        answerErrors();
+        FriendProfileActivity b = open(fay, false, false);
+        waitForToast("Not Found");
+        b.findViewById(R.id.follow_btn_ll).performClick();
+        waitForToast("Not Found");
+
+        answerAgain();
+        FriendProfileActivity a = open(fay, false, true);   // no posts, followers or following yet
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        int[] lists = {R.id.friend_profile_post_recycler, R.id.friend_followers_recycler, R.id.friend_following_recycler};
+        Runnable[] adds = {() -> post(fay, "Dawn"), () -> call(api().followUnfollowApi(asha, fay)),
+                () -> call(api().followUnfollowApi(fay, asha))};
+        for (int i = 0; i < 3; i++) {
+            tabs.getTabAt(i).select();
+            View page = page(a, lists[i]);
+            waitFor(() -> page.findViewById(R.id.no_data_fount_ll).getVisibility() == View.VISIBLE);
+            adds[i].run();
+            page.findViewById(R.id.retry_btn).performClick();
+            loaded(a, lists[i]);
+            assertEquals(View.GONE, page.findViewById(R.id.no_data_fount_ll).getVisibility());
+        }
+        answerErrors();
+        row(a.findViewById(R.id.friend_following_recycler), "Asha Test").findViewById(R.id.follow_btn).performClick();
+        waitForToast("Not Found");
+        tabs.getTabAt(1).select();
+        row(loaded(a, R.id.friend_followers_recycler), "Asha Test").findViewById(R.id.follow_btn).performClick();
+        waitForToast("Not Found");
+
+        answerAgain();
+        ActivityController<FriendProfileActivity> left = Robolectric.buildActivity(FriendProfileActivity.class).setup();
+        TabLayout leftTabs = left.get().findViewById(R.id.tabLayout);
+        waitFor(() -> leftTabs.getTabCount() == 3);
+        ServerSocket held = holdAnswers();
+        leftTabs.getTabAt(2).select();   // makes the following list, then the post list again
+        leftTabs.getTabAt(0).select();
+        leaveThenFail(left, held);
     }
 }

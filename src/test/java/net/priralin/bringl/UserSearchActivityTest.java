@@ -14,6 +14,7 @@ import net.priralin.bringl.DataStore.FlowControl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import android.view.View;
 
 public class UserSearchActivityTest extends SocialScreensTestBase {
 
@@ -69,5 +70,17 @@ public class UserSearchActivityTest extends SocialScreensTestBase {
         s.onBackPressed();
         started(s, FollowingActivity.class);
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void httpErrorsShowNoDataOrTheStatusOfAFollow() {
+        signIn(register("Mira", "pw1"));
+        register("Asha", "pw1");
+        UserSearchActivity s = openSearch();
+        answerErrors();
+        row(s.findViewById(R.id.search_list_view), "Asha Test").findViewById(R.id.follow_btn).performClick();
+        waitForToast("Not Found");
+        UserSearchActivity t = Robolectric.buildActivity(UserSearchActivity.class).setup().get();
+        waitFor(() -> t.findViewById(R.id.no_data_fount_ll).getVisibility() == View.VISIBLE);
     }
 }

@@ -159,8 +159,8 @@ public class FollowersRecyclerAdapter extends RecyclerView.Adapter<FollowersRecy
                 FollowUnfollowDM followUnfollowDM = response.body();
                 // Both outcomes toast the server's message, and the local status already set is
                 // kept either way.
-                if (followUnfollowDM.isError() == true){
-                    String error = followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError() == true){
+                    String error = followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity, error,Toast.LENGTH_LONG).show();
                 } else if (followUnfollowDM.isError() == false){
                     String message = followUnfollowDM.getMessage();

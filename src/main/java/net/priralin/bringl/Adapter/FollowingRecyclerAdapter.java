@@ -147,8 +147,8 @@ public class FollowingRecyclerAdapter extends RecyclerView.Adapter<FollowingRecy
                 // Records this list as the place the profile was opened from.
                 FlowControl.friendProfileCameFrom="MyFollowing";
                 Intent friendProfileIntent=new Intent(activity,FriendProfileActivity.class);
-                activity.overridePendingTransition(R.anim.anim_slide_in_left,R.anim.anim_slide_out_left);
                 activity.startActivity(friendProfileIntent);
+                activity.overridePendingTransition(R.anim.anim_slide_in_left,R.anim.anim_slide_out_left);
 
             }
         });
@@ -176,8 +176,8 @@ public class FollowingRecyclerAdapter extends RecyclerView.Adapter<FollowingRecy
 
                 // Both outcomes show the server message in a long toast, and the toggle set on
                 // click stays as it is either way.
-                if (followUnfollowDM.isError()){
-                    String message=followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError()){
+                    String message=followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
                 }else {
                     String message=followUnfollowDM.getMessage();

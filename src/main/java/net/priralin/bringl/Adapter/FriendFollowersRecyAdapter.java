@@ -158,8 +158,8 @@ public class FriendFollowersRecyAdapter extends RecyclerView.Adapter<FriendFollo
 
                 // Both results toast the server message, and the button change made on click is
                 // kept either way.
-                if (followUnfollowDM.isError()){
-                    String message=followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError()){
+                    String message=followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
                 }else {
                     String message=followUnfollowDM.getMessage();

@@ -153,8 +153,8 @@ public class FriendFollowingRecyAdapter extends RecyclerView.Adapter<FriendFollo
 
                 // Either result shows the server message, and the toggle set on click is not
                 // reverted.
-                if (followUnfollowDM.isError()){
-                    String message=followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError()){
+                    String message=followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
                 }else {
                     String message=followUnfollowDM.getMessage();

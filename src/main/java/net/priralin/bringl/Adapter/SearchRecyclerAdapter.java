@@ -177,8 +177,8 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
                 FlowControl.friendProfileCameFrom = "MySearch";
                 Intent intent = new Intent(activity, FriendProfileActivity.class);
-                activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 
             }
 
@@ -225,9 +225,9 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
                 FollowUnfollowDM model = response.body();
 
-                if (model.isError()) {
+                if (model == null || model.isError()) {
 
-                    String errorMessage = model.getMessage();
+                    String errorMessage = model == null ? response.message() : model.getMessage();
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
 
                 } else {

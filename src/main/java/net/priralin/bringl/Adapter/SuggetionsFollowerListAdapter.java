@@ -68,11 +68,11 @@ public class SuggetionsFollowerListAdapter extends RecyclerView.Adapter<Suggetio
                 .fit().into(user_pro_image_iv);
         user_name_tv.setText(dataSet.get(listPosition).getName());
         user_email_tv.setText(dataSet.get(listPosition).getEmail());
-        // Every bind starts the row in the follow state and does not read the item's stored
-        // status. Holders are recycled, so both buttons are set each time to stop a previous row's
-        // state showing through.
-        following_btn.setVisibility(View.GONE);
-        follow_btn.setVisibility(View.VISIBLE);
+        // Every bind shows the item's stored status. Holders are recycled, so both buttons are set
+        // each time to stop a previous row's state showing through.
+        boolean following = Boolean.parseBoolean(dataSet.get(listPosition).getStatus());
+        following_btn.setVisibility(following ? View.VISIBLE : View.GONE);
+        follow_btn.setVisibility(following ? View.GONE : View.VISIBLE);
 
         follow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,9 +111,9 @@ public class SuggetionsFollowerListAdapter extends RecyclerView.Adapter<Suggetio
                 // Tells the profile screen which list it was opened from.
                 FlowControl.friendProfileCameFrom="MyFollowing";
                 Intent intent = new Intent(activity, FriendProfileActivity.class);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.anim_slide_in_left,
                         R.anim.anim_slide_out_left);
-                activity.startActivity(intent);
             }
         });
     }
@@ -135,8 +135,8 @@ public class SuggetionsFollowerListAdapter extends RecyclerView.Adapter<Suggetio
                 FollowUnfollowDM followUnfollowDM = response.body();
                 // Both branches show the server's message as a long toast, so the user sees the
                 // same kind of feedback whether the error flag is set or not.
-                if (followUnfollowDM.isError()) {
-                    String message = followUnfollowDM.getMessage();
+                if (followUnfollowDM == null || followUnfollowDM.isError()) {
+                    String message = followUnfollowDM == null ? response.message() : followUnfollowDM.getMessage();
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
                     String message = followUnfollowDM.getMessage();

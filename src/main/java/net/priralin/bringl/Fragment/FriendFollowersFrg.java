@@ -98,6 +98,7 @@ public class FriendFollowersFrg extends Fragment {
                 }
                 else {
                      loaderLay.setVisibility( View.GONE );
+                     no_data_fount_ll.setVisibility( View.GONE );
                      // Copying into a new ArrayList throws if the server returns a null list. An
                      // empty list gives an empty view.
                      ArrayList friendFollowersRecyArray = new ArrayList(response.body().getFriendsFollowersDataListArrays());
@@ -114,6 +115,7 @@ public class FriendFollowersFrg extends Fragment {
 
             @Override
             public void onFailure(Call<FriendFollowersDM> call, Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility( View.GONE );
 
                 // Only transport or parsing failures reach here, and they open the offline screen.

@@ -100,6 +100,7 @@ public class FriendFollowingFrg extends Fragment {
                 }
                 else{
                     loaderLay.setVisibility( View.GONE );
+                    no_data_fount_ll.setVisibility( View.GONE );
                     // A null list from the server makes this copy throw. An empty list shows no
                     // rows.
                     ArrayList followingRecyclerArray=new ArrayList(response.body().getFriendsFollowingDataArrays());
@@ -116,6 +117,7 @@ public class FriendFollowingFrg extends Fragment {
 
             @Override
             public void onFailure(Call<FriendFollowingDM> call, Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility( View.GONE );
 
                 // Retrofit calls onFailure only for network or conversion errors. These send the
