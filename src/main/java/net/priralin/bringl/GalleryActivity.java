@@ -114,9 +114,9 @@ public class GalleryActivity extends AppCompatActivity {
         call.enqueue(new Callback<GalleryDM>() {
             @Override
             public void onResponse(Call<GalleryDM> call, @NonNull Response<GalleryDM> response) {
-                // An error reply shows the empty-state view instead of a message. A null body
-                // throws NullPointerException here.
-                if (Objects.requireNonNull(response.body()).isError())
+                // An error reply, or an HTTP error status with no body, shows the empty-state view
+                // instead of a message.
+                if (response.body() == null || response.body().isError())
                 {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.VISIBLE);
@@ -124,6 +124,7 @@ public class GalleryActivity extends AppCompatActivity {
                 else
                 {
                     loaderLay.setVisibility(View.GONE);
+                    no_data_fount_ll.setVisibility(View.GONE);
                     // The posts are copied into a new list for the adapter; each successful reply
                     // replaces both the adapter and the layout manager.
                     ArrayList galleryList = new ArrayList<>(response.body().getGalleryPostLists());

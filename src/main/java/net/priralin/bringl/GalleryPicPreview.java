@@ -236,6 +236,15 @@ public class GalleryPicPreview extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen left before the five seconds end shows no ad and collects no points.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (FlowControl.galleryPreviewCameFrom.equals("catGallery")) {
@@ -267,8 +276,8 @@ public class GalleryPicPreview extends AppCompatActivity {
             @Override
             public void onResponse(Call<LikeUnlikeDM> call, Response<LikeUnlikeDM> response) {
                 final LikeUnlikeDM calllUserData = response.body();
-                if (calllUserData.isError()) {
-                    final String message = calllUserData.getMessage();
+                if (calllUserData == null || calllUserData.isError()) {
+                    final String message = calllUserData == null ? response.message() : calllUserData.getMessage();
                     Toast.makeText(GalleryPicPreview.this, message, Toast.LENGTH_LONG).show();
                 } else {
                     final String message = calllUserData.getMessage();
@@ -297,7 +306,7 @@ public class GalleryPicPreview extends AppCompatActivity {
             @Override
             public void onResponse(Call<PointCollectDM> call, Response<PointCollectDM> response) {
                 final PointCollectDM calllUserData = response.body();
-                if (calllUserData.isError()) {
+                if (calllUserData != null && calllUserData.isError()) {
                     final String message = calllUserData.getMessage();
                 }
             }
@@ -346,23 +355,26 @@ public class GalleryPicPreview extends AppCompatActivity {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream("/sdcard/downloadedfile.jpg");
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream("/sdcard/downloadedfile.jpg")) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Without a known length no share of it can be shown.
+                        if (lenghtOfFile > 0) {
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e));
+                return String.valueOf(e);
             }
 
             return null;
@@ -374,7 +386,11 @@ public class GalleryPicPreview extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String message) {
+            if (isDestroyed()) return;
             dismissDialog(progress_bar_type);
+            if (message != null) {
+                Toast.makeText(GalleryPicPreview.this, message, Toast.LENGTH_LONG).show();
+            }
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

@@ -23,6 +23,7 @@ import net.priralin.bringl.DataStore.FlowControl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import android.content.Intent;
 
 public class CategoryGalleryTest extends AppTestBase {
 
@@ -108,5 +109,40 @@ public class CategoryGalleryTest extends AppTestBase {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
         return rows;
+    }
+
+    @Test
+    public void httpErrorsShowNoDataOrAreToastedAndALeftPreviewCreditsNothing() throws Exception {
+        String me = register("Asha", "secret1");
+        signIn(me);
+        ConstantClass.catID = "2";
+        ConstantClass.catTitle = "City";
+        answerErrors();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        View none = gallery.findViewById(R.id.no_data_fount_ll);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        answerAgain();
+        gallery.findViewById(R.id.retry_btn).performClick();
+        RecyclerView grid = gallery.findViewById(R.id.gallery_recycler);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(View.GONE, none.getVisibility());
+        laidOut(grid).get(0).performClick();
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+
+        answerErrors();
+        GalleryPicPreview p = Robolectric.buildActivity(GalleryPicPreview.class, open).setup().get();
+        View pic = p.findViewById(R.id.preview_iv);
+        pic.performClick();
+        pic.performClick();
+        waitForToast("Not Found");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the bar ends: the view's points are asked for
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        answerAgain();
+        Robolectric.buildActivity(GalleryPicPreview.class, open).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        awaitAnswers();
+        assertEquals("0", wallet(me));
     }
 }

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import java.net.ServerSocket;
 
 public class WalletWithdrawTest extends AppTestBase {
 
@@ -124,5 +126,37 @@ public class WalletWithdrawTest extends AppTestBase {
     private static String text(MainActivity a, int id) {
         TextView t = a.findViewById(id);
         return t == null ? "" : t.getText().toString();
+    }
+
+    @Test
+    public void httpErrorsAreToastedAndAnswersAfterLeavingAreDropped() throws Exception {
+        String me = userWith(55);
+        signIn(me);
+        FlowControl.loadFragment = "Wallet";
+        answerErrors();
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(failed, R.id.wallet_bal_tv));
+        answerAgain();
+        MainActivity main = openWallet(me);
+        fill(main, R.id.paytm_rl, R.id.paytm_dialog_name_et, R.id.paytm_dialog_mobile_et);
+        answerErrors();
+        main.findViewById(R.id.whthdraw_amount_fst_rl).performClick();
+        waitForToast("Not Found");
+
+        ServerSocket held = holdAnswers();
+        FlowControl.loadFragment = "Wallet";
+        leaveThenFail(Robolectric.buildActivity(MainActivity.class).setup(), held);
+        answerAgain();
+        FlowControl.loadFragment = "Wallet";
+        ActivityController<MainActivity> leaving = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !text(leaving.get(), R.id.wallet_bal_tv).isEmpty());
+        fill(leaving.get(), R.id.paytm_rl, R.id.paytm_dialog_name_et, R.id.paytm_dialog_mobile_et);
+        held = holdAnswers();
+        leaving.get().findViewById(R.id.whthdraw_amount_fst_rl).performClick();
+        leaveThenFail(leaving, held);
+        answerAgain();
+        assertEquals("55", wallet(me).getWallet_bal());
     }
 }

@@ -167,7 +167,7 @@ public class WalletFrg extends Fragment {
 
                 // On a server error only the loader is hidden, so balance and status stay empty
                 // and every option tile keeps showing the generic error.
-                if(model.isError() == true){
+                if(model == null || model.isError() == true){
                     loaderLay.setVisibility(View.GONE);
                 }else {
                     loaderLay.setVisibility(View.GONE);
@@ -185,6 +185,7 @@ public class WalletFrg extends Fragment {
 
             @Override
             public void onFailure( Call<WalletDM> call,  Throwable t) {
+                if (!isAdded()) return;
 
                 // Any failure, not just a lost connection, sends the user to NoInternetActivity.
                 loaderLay.setVisibility(View.GONE);

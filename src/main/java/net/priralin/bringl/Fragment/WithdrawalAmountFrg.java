@@ -193,13 +193,14 @@ public class WithdrawalAmountFrg extends Fragment {
         call.enqueue(new Callback<WithdrawRequestDM>() {
             @Override
             public void onResponse( Call<WithdrawRequestDM> call,  Response<WithdrawRequestDM> response) {
+                if (!isAdded()) return;
                 WithdrawRequestDM model = response.body();
 
                 // On a server error the message is shown and the user stays here to pick another
                 // amount.
-                if(model.isError() == true){
+                if(model == null || model.isError() == true){
                     loaderLay.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), model.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), model == null ? response.message() : model.getMessage(), Toast.LENGTH_LONG).show();
                 }else {
 
                     loaderLay.setVisibility(View.GONE);
@@ -222,6 +223,7 @@ public class WithdrawalAmountFrg extends Fragment {
 
             @Override
             public void onFailure( Call<WithdrawRequestDM> call,  Throwable t) {
+                if (!isAdded()) return;
                 loaderLay.setVisibility(View.GONE);
 
                 // Any failure opens NoInternetActivity, and the chosen amount stays in
