@@ -71,12 +71,17 @@ public abstract class AppTestBase {
         return held;
     }
 
+    /** Waits until the app's requests are answered, then runs their callbacks. */
+    protected static void runAnswers() throws InterruptedException {
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Leaves the screen, then fails the held requests and runs their callbacks. */
     protected static void leaveThenFail(ActivityController<?> screen, ServerSocket held) throws Exception {
         screen.pause().stop().destroy();
         held.close();
-        awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idle();
+        runAnswers();
     }
 
     /** Waits until the app's requests are answered, leaving their callbacks queued on the main looper. */

@@ -136,8 +136,7 @@ public class CategoryGalleryTest extends AppTestBase {
         pic.performClick();
         waitForToast("Not Found");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the bar ends: the view's points are asked for
-        awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idle();
+        runAnswers();
 
         answerAgain();
         Robolectric.buildActivity(GalleryPicPreview.class, open).setup().pause().stop().destroy();

@@ -220,8 +220,7 @@ public class MainActivityTest extends AppTestBase {
         FlowControl.loadFragment = "";
         answerErrors();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitAnswers();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runAnswers();
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_fount_ll).getVisibility());
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     }

@@ -23,7 +23,6 @@ import net.priralin.bringl.DataStore.FlowControl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
 
 public class OwnProfileTest extends AppTestBase {
@@ -110,8 +109,7 @@ public class OwnProfileTest extends AppTestBase {
         FlowControl.loadFragment = "Profile";
         answerErrors();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idle();
+        runAnswers();
         View page = main.getSupportFragmentManager().findFragmentById(R.id.user_main_frame_lay).requireView();
         View noData = page.findViewById(R.id.no_data_fount_ll);
         assertEquals(View.VISIBLE, noData.getVisibility());

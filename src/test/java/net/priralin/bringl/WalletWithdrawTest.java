@@ -135,8 +135,7 @@ public class WalletWithdrawTest extends AppTestBase {
         FlowControl.loadFragment = "Wallet";
         answerErrors();
         MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idle();
+        runAnswers();
         assertEquals("", text(failed, R.id.wallet_bal_tv));
         answerAgain();
         MainActivity main = openWallet(me);
