@@ -202,16 +202,16 @@ public class FirstLoginUserFollowList extends AppCompatActivity {
             @Override
             public void onResponse(Call<FirstUserFollowPopupDM> call, Response<FirstUserFollowPopupDM> response) {
 
-                FirstUserFollowPopupDM openCommentListCN = response.body();
+                FirstUserFollowPopupDM userListCN = response.body();
 
                 // The decision rests on the error flag in the body; an HTTP error status leaves no
                 // body. On error the server message, or the status text, is toasted and the list
                 // stays empty.
-                if(openCommentListCN == null || openCommentListCN.isError())
+                if(userListCN == null || userListCN.isError())
                 {
 
                     loaderLay.setVisibility(View.GONE);
-                    String mess = openCommentListCN == null ? response.message() : openCommentListCN.getMessage();
+                    String mess = userListCN == null ? response.message() : userListCN.getMessage();
                     Toast.makeText(FirstLoginUserFollowList.this,mess,Toast.LENGTH_LONG).show();
 
                 }

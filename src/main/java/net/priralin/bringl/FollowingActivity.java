@@ -224,15 +224,15 @@ public class FollowingActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FirstUserFollowPopupDM> call, Response<FirstUserFollowPopupDM> response) {
 
-                FirstUserFollowPopupDM openCommentListCN = response.body();
+                FirstUserFollowPopupDM userListCN = response.body();
 
                 // On error only a toast appears. The no-data panel belongs to the following list
                 // and is not touched here.
-                if(openCommentListCN == null || openCommentListCN.isError())
+                if(userListCN == null || userListCN.isError())
                 {
 
                     loaderLay.setVisibility(View.GONE);
-                    String mess = openCommentListCN == null ? response.message() : openCommentListCN.getMessage();
+                    String mess = userListCN == null ? response.message() : userListCN.getMessage();
                     Toast.makeText(FollowingActivity.this,mess,Toast.LENGTH_LONG).show();
 
                 }

@@ -270,8 +270,8 @@ public class GalleryPicPreview extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GalleryPicPreview.this);
         String user_id = sharedPreferences.getString("User_ID", "User ID not found");
         Retrofit retrofit = ApiClient.getClient();
-        ApiInterface login_api = retrofit.create(ApiInterface.class);
-        Call<LikeUnlikeDM> call = login_api.likeUnlikeApi(user_id, ConstantClass.galleryPicID);
+        ApiInterface apiService = retrofit.create(ApiInterface.class);
+        Call<LikeUnlikeDM> call = apiService.likeUnlikeApi(user_id, ConstantClass.galleryPicID);
         call.enqueue(new Callback<LikeUnlikeDM>() {
             @Override
             public void onResponse(Call<LikeUnlikeDM> call, Response<LikeUnlikeDM> response) {
@@ -300,8 +300,8 @@ public class GalleryPicPreview extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GalleryPicPreview.this);
         String user_id = sharedPreferences.getString("User_ID", "User ID not found");
         Retrofit retrofit = ApiClient.getClient();
-        ApiInterface login_api = retrofit.create(ApiInterface.class);
-        Call<PointCollectDM> call = login_api.pointCollectApi(user_id, ConstantClass.galleryPicID);
+        ApiInterface apiService = retrofit.create(ApiInterface.class);
+        Call<PointCollectDM> call = apiService.pointCollectApi(user_id, ConstantClass.galleryPicID);
         call.enqueue(new Callback<PointCollectDM>() {
             @Override
             public void onResponse(Call<PointCollectDM> call, Response<PointCollectDM> response) {

@@ -184,9 +184,9 @@ public class ProfileRecyclerAdapterOne extends RecyclerView.Adapter<ProfileRecyc
         String userID = sharedPreferences.getString("User_ID", "User ID not found");
 
         ApiInterface services = ApiClient.getClient().create(ApiInterface.class);
-        Call<PostDeleteDM> Call = services.postDeleteApi(userID, ConstantClass.galleryPicID);
+        Call<PostDeleteDM> call = services.postDeleteApi(userID, ConstantClass.galleryPicID);
 
-        Call.enqueue(new Callback<PostDeleteDM>() {
+        call.enqueue(new Callback<PostDeleteDM>() {
             @Override
             public void onResponse(Call<PostDeleteDM> call, Response<PostDeleteDM> response) {
 
@@ -201,8 +201,8 @@ public class ProfileRecyclerAdapterOne extends RecyclerView.Adapter<ProfileRecyc
 
                 } else {
 
-                    String errorMessage = model.getMessage();
-                    Toast.makeText(fragmentActivity, errorMessage, Toast.LENGTH_LONG).show();
+                    String message = model.getMessage();
+                    Toast.makeText(fragmentActivity, message, Toast.LENGTH_LONG).show();
 
                     // dataSet is not changed here. After a successful delete the list is rebuilt
                     // by opening MainActivity.

@@ -124,8 +124,8 @@ public class SuggetionsFollowerListAdapter extends RecyclerView.Adapter<Suggetio
      * is sent as the id.
      */
     private void followUnfollowApi() {
-        SharedPreferences USER_ID = PreferenceManager.getDefaultSharedPreferences(activity);
-        String sharedPreferencesUserId = USER_ID.getString("User_ID", "User ID not found");
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String sharedPreferencesUserId = sharedPreferences.getString("User_ID", "User ID not found");
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<FollowUnfollowDM> call = apiInterface.followUnfollowApi(sharedPreferencesUserId, ConstantClass.followingID);
 

@@ -90,11 +90,11 @@ public class ActivityFrg extends Fragment {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // When no id is stored, the literal fallback string is sent as the id.
-        String fst_name = prefs.getString("User_ID", "User ID not found");
+        String user_id = prefs.getString("User_ID", "User ID not found");
 
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<UserActivityDM> call = apiService.notificationApi(fst_name);
+        Call<UserActivityDM> call = apiService.notificationApi(user_id);
 
         // The loader appears on every call, including retries, and each result branch hides it
         // again.

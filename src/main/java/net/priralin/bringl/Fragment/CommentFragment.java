@@ -155,10 +155,10 @@ public class CommentFragment extends Fragment {
         String User_ID = prefs.getString("User_ID", "User ID not found");
 
 
-        String allLikes = comment_et.getText().toString();
+        String comment = comment_et.getText().toString();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Sends the post id, user id and comment text in that order.
-        Call<CommentDM> call = apiService.commentApi(ConstantClass.postID,User_ID,allLikes);
+        Call<CommentDM> call = apiService.commentApi(ConstantClass.postID,User_ID,comment);
 
         loaderLay.setVisibility(View.VISIBLE);
         ThreeBounce threeBounce = new ThreeBounce();

@@ -168,8 +168,8 @@ public class ProfileFrg extends Fragment {
                 .viewProfileApi(user_id);
 
         loaderLay.setVisibility(View.VISIBLE);
-        Sprite doubleBounce = new ThreeBounce();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Sprite threeBounce = new ThreeBounce();
+        progressBar.setIndeterminateDrawable(threeBounce);
 
 
         call.enqueue(new Callback<ViewProfileDM>() {
@@ -246,8 +246,8 @@ public class ProfileFrg extends Fragment {
                 .myPostApi(user_id);
 
         loaderLay.setVisibility(View.VISIBLE);
-        Sprite doubleBounce = new ThreeBounce();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Sprite threeBounce = new ThreeBounce();
+        progressBar.setIndeterminateDrawable(threeBounce);
 
         call.enqueue(new Callback<MyPostDM>() {
             @Override

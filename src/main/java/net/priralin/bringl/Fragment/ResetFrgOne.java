@@ -108,8 +108,8 @@ public class ResetFrgOne extends Fragment
                 else
                     {
 
-                    String error_message = otpDM.getMessage();
-                    Toast.makeText(getActivity(), error_message, Toast.LENGTH_LONG).show();
+                    String message = otpDM.getMessage();
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     ConstantClass.regProOtp = otpDM.getOtp();
 
                     ((ForgotPasswordActivity) Objects.requireNonNull(getActivity())).stepViewTwo();

@@ -133,8 +133,8 @@ public class ResetFrgThree extends Fragment
                 .forgetPassApi(ConstantClass.forgetPasswordContact, resetPass);
 
         progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
-        Sprite doubleBounce = new WanderingCubes();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Sprite wanderingCubes = new WanderingCubes();
+        progressBar.setIndeterminateDrawable(wanderingCubes);
         loaderLay = (LinearLayout) view.findViewById(R.id.loader_lay);
         loaderLay.setVisibility(View.VISIBLE);
 
