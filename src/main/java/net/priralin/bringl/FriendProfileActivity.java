@@ -53,7 +53,7 @@ public class FriendProfileActivity extends AppCompatActivity {
     ProgressBar progressBar;
     ViewPager viewPager;
     private TabLayout tabLayout;
-    private int[] tabIcons;
+    private int[] tabCounts;
     private FriendProfileTabAdapter adapter;
     CircularImageView profile_image;
     TextView pro_name_tv,pro_bio_tv,pro_country_tv;
@@ -198,9 +198,9 @@ public class FriendProfileActivity extends AppCompatActivity {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         /**
-         * Holds the number shown in each tab, not a drawable id; the tab views print it as text.
+         * Holds the number shown in each tab; the tab views print it as text.
          */
-        private final List<Integer> mFragmentIconList = new ArrayList<>();
+        private final List<Integer> mFragmentCountList = new ArrayList<>();
         private Context context;
 
         FriendProfileTabAdapter(@NonNull FragmentManager fm, Context context) {
@@ -213,10 +213,10 @@ public class FriendProfileActivity extends AppCompatActivity {
             return mFragmentList.get(position);
         }
 
-        public void addFragment(Fragment fragment, String title, int image) {
+        public void addFragment(Fragment fragment, String title, int count) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
-            mFragmentIconList.add(image);
+            mFragmentCountList.add(count);
         }
         @Override
         public int getCount() {
@@ -240,7 +240,7 @@ public class FriendProfileActivity extends AppCompatActivity {
             TextView title_tv = v.findViewById(R.id.type_tv);
             TextView val_tv = v.findViewById(R.id.type_value_tv);
             title_tv.setText(mFragmentTitleList.get(position));
-            val_tv.setText(String.valueOf(mFragmentIconList.get(position)));
+            val_tv.setText(String.valueOf(mFragmentCountList.get(position)));
             return v;
         }
 
@@ -252,7 +252,7 @@ public class FriendProfileActivity extends AppCompatActivity {
             TextView title_tv = v.findViewById(R.id.type_tv);
             TextView val_tv = v.findViewById(R.id.type_value_tv);
             title_tv.setText(mFragmentTitleList.get(position));
-            val_tv.setText(String.valueOf(mFragmentIconList.get(position)));
+            val_tv.setText(String.valueOf(mFragmentCountList.get(position)));
             return v;
         }
     }
@@ -325,15 +325,15 @@ public class FriendProfileActivity extends AppCompatActivity {
                     // The counts arrive as strings and must be plain integers, or parseInt throws
                     // NumberFormatException. For post_count "12", follower_count "3" and
                     // following_count "5", the tabs show 12, 3 and 5.
-                    tabIcons = new int[]{Integer.parseInt(ConstantClass.proPostCount), Integer.parseInt(ConstantClass.proFollowersCount), Integer.parseInt(ConstantClass.proFollowingCount)};
+                    tabCounts = new int[]{Integer.parseInt(ConstantClass.proPostCount), Integer.parseInt(ConstantClass.proFollowersCount), Integer.parseInt(ConstantClass.proFollowingCount)};
 
                     loaderLay.setVisibility(View.GONE);
                     // The adapter is built only after the counts are known, because each tab shows
                     // its count.
                     adapter = new FriendProfileTabAdapter(getSupportFragmentManager(), FriendProfileActivity.this);
-                    adapter.addFragment(new FriendPostFrg(),"Post",tabIcons[0]);
-                    adapter.addFragment(new FriendFollowersFrg(),"Followers",tabIcons[1]);
-                    adapter.addFragment(new FriendFollowingFrg(),"Following",tabIcons[2]);
+                    adapter.addFragment(new FriendPostFrg(),"Post",tabCounts[0]);
+                    adapter.addFragment(new FriendFollowersFrg(),"Followers",tabCounts[1]);
+                    adapter.addFragment(new FriendFollowingFrg(),"Following",tabCounts[2]);
 
                     viewPager.setAdapter(adapter);
                     // setupWithViewPager rebuilds the tabs from the adapter, so the custom views

@@ -34,26 +34,26 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * ListView adapter for user search results. worldpopulationlist is the shown list, and arraylist
- * is the full set copied once at construction and used by filter().
+ * ListView adapter for user search results. shownList holds the rows on screen, and fullList is
+ * the full set copied once at construction and used by filter().
  */
 public class SearchRecyclerAdapter extends BaseAdapter {
 
     Activity activity;
     LayoutInflater inflater;
-    private List<SearchListDM.SearchListDataArray> worldpopulationlist = null;
-    private ArrayList<SearchListDM.SearchListDataArray> arraylist;
+    private List<SearchListDM.SearchListDataArray> shownList = null;
+    private ArrayList<SearchListDM.SearchListDataArray> fullList;
 
     /**
      * The list passed in is kept by reference. filter() clears and refills it, so the caller's
      * list changes too.
      */
-    public SearchRecyclerAdapter(Activity activity, ArrayList<SearchListDM.SearchListDataArray> worldpopulationlist) {
+    public SearchRecyclerAdapter(Activity activity, ArrayList<SearchListDM.SearchListDataArray> shownList) {
         this.activity = activity;
-        this.worldpopulationlist = worldpopulationlist;
+        this.shownList = shownList;
         inflater = LayoutInflater.from(activity);
-        this.arraylist = new ArrayList<SearchListDM.SearchListDataArray>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.fullList = new ArrayList<SearchListDM.SearchListDataArray>();
+        this.fullList.addAll(shownList);
     }
 
     public class ViewHolder {
@@ -64,12 +64,12 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return shownList.size();
     }
 
     @Override
     public SearchListDM.SearchListDataArray getItem(int position) {
-        return worldpopulationlist.get(position);
+        return shownList.get(position);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class SearchRecyclerAdapter extends BaseAdapter {
         }
 
         // Set the results into TextViews
-        holder.user_name_tv.setText(worldpopulationlist.get(position).getName());
-        holder.user_email_tv.setText(worldpopulationlist.get(position).getEmail());
+        holder.user_name_tv.setText(shownList.get(position).getName());
+        holder.user_email_tv.setText(shownList.get(position).getEmail());
         // Set the results into ImageView
 
-        Picasso.get().load(worldpopulationlist.get(position).getImage())
+        Picasso.get().load(shownList.get(position).getImage())
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .fit()
@@ -119,8 +119,8 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
         // Boolean.valueOf is true only for "true", ignoring case. null or any other text counts as
         // not followed.
-        Boolean getFollowFollowingStatusString = Boolean.valueOf(worldpopulationlist.get(position).getStatus());
-        if (getFollowFollowingStatusString) {
+        Boolean followStatus = Boolean.valueOf(shownList.get(position).getStatus());
+        if (followStatus) {
 
             holder.following_btn.setVisibility(View.VISIBLE);
             holder.follow_btn.setVisibility(View.GONE);
@@ -141,10 +141,10 @@ public class SearchRecyclerAdapter extends BaseAdapter {
                 holder.following_btn.setVisibility(View.GONE);
                 holder.follow_btn.setVisibility(View.VISIBLE);
 
-                worldpopulationlist.get(position).setStatus("false");
+                shownList.get(position).setStatus("false");
                 // followUnfollowApi() reads the target from ConstantClass.followingID, so it must
                 // be set before the call. Both buttons send the same request.
-                ConstantClass.followingID = worldpopulationlist.get(position).getUser_id();
+                ConstantClass.followingID = shownList.get(position).getUser_id();
                 followUnfollowApi();
 
             }
@@ -157,8 +157,8 @@ public class SearchRecyclerAdapter extends BaseAdapter {
                 holder.following_btn.setVisibility(View.VISIBLE);
                 holder.follow_btn.setVisibility(View.GONE);
 
-                worldpopulationlist.get(position).setStatus("true");
-                ConstantClass.followingID = worldpopulationlist.get(position).getUser_id();
+                shownList.get(position).setStatus("true");
+                ConstantClass.followingID = shownList.get(position).getUser_id();
                 followUnfollowApi();
 
             }
@@ -172,8 +172,8 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
                 // The friend profile reads these static fields and the came-from marker, so they
                 // are set before the activity starts.
-                ConstantClass.friendProfileFollowUnfollowSatus = Boolean.parseBoolean(worldpopulationlist.get(position).getStatus());
-                ConstantClass.postUserID = worldpopulationlist.get(position).getUser_id();
+                ConstantClass.friendProfileFollowUnfollowSatus = Boolean.parseBoolean(shownList.get(position).getStatus());
+                ConstantClass.postUserID = shownList.get(position).getUser_id();
 
                 FlowControl.friendProfileCameFrom = "MySearch";
                 Intent intent = new Intent(activity, FriendProfileActivity.class);
@@ -192,14 +192,14 @@ public class SearchRecyclerAdapter extends BaseAdapter {
     // Filters the list by name
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        worldpopulationlist.clear();
+        shownList.clear();
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(arraylist);
+            shownList.addAll(fullList);
         } else {
-            for (SearchListDM.SearchListDataArray wp : arraylist) {
-                // getName() must be non-null for every entry in arraylist.
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+            for (SearchListDM.SearchListDataArray user : fullList) {
+                // getName() must be non-null for every entry in fullList.
+                if (user.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    shownList.add(user);
                 }
             }
         }
@@ -217,9 +217,9 @@ public class SearchRecyclerAdapter extends BaseAdapter {
         String userID = sharedPreferences.getString("User_ID", "User ID not found");
 
         ApiInterface services = ApiClient.getClient().create(ApiInterface.class);
-        Call<FollowUnfollowDM> Call = services.followUnfollowApi(userID, ConstantClass.followingID);
+        Call<FollowUnfollowDM> call = services.followUnfollowApi(userID, ConstantClass.followingID);
 
-        Call.enqueue(new Callback<FollowUnfollowDM>() {
+        call.enqueue(new Callback<FollowUnfollowDM>() {
             @Override
             public void onResponse(Call<FollowUnfollowDM> call, Response<FollowUnfollowDM> response) {
 
@@ -232,8 +232,8 @@ public class SearchRecyclerAdapter extends BaseAdapter {
 
                 } else {
 
-                    String errorMessage = model.getMessage();
-                    Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+                    String message = model.getMessage();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 
                 }
 
