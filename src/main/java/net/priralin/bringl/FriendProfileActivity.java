@@ -366,7 +366,7 @@ public class FriendProfileActivity extends AppCompatActivity {
                 // This screen is not finished, so it stays below the no-internet screen.
                 Intent intent = new Intent(FriendProfileActivity.this,NoInternetActivity.class);
                 startActivity(intent);
-                Objects.requireNonNull(FriendProfileActivity.this).overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
     }

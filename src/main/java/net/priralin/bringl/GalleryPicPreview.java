@@ -219,7 +219,7 @@ public class GalleryPicPreview extends AppCompatActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     i++;
-                    mProgressBar.setProgress((int) i * 100 / (5));
+                    mProgressBar.setProgress(i * 100 / 5);
                 }
 
                 @Override

@@ -39,12 +39,10 @@ import retrofit2.Response;
  */
 public class SuggetionsFollowerListAdapter extends RecyclerView.Adapter<SuggetionsFollowerListAdapter.MyViewHolder> {
     Activity activity;
-    TextView next_tv;
     private ArrayList<FirstUserFollowPopupDM.UserListDataArray> dataSet;
 
     public SuggetionsFollowerListAdapter(Activity activity, ArrayList<FirstUserFollowPopupDM.UserListDataArray> data) {
         this.activity = activity;
-        this.next_tv = next_tv;
         this.dataSet = data;
     }
 

@@ -128,7 +128,7 @@ public class CommentFragment extends Fragment {
                     UserCommentRecyclerAdapter userCommentRecyclerAdapter =new UserCommentRecyclerAdapter(getActivity(),allSampleData);
                     // Span count 1 with orientation 1 (VERTICAL) and no reversal gives a single
                     // vertical column.
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),1,1,false);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),1,GridLayoutManager.VERTICAL,false);
                     user_comment_recycler.setLayoutManager(gridLayoutManager);
                     user_comment_recycler.setAdapter(userCommentRecyclerAdapter);
                 }

@@ -58,7 +58,6 @@ public class FriendPostFrg extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_friend_post_frg, container, false);
 
         friend_profile_post_recycler =(RecyclerView)rootView.findViewById(R.id.friend_profile_post_recycler);
-        int displayMetrics = getResources().getDimensionPixelSize(R.dimen.spacing);
 
         no_data_fount_ll = (LinearLayout) rootView.findViewById(R.id.no_data_fount_ll);
         retry_btn = (Button) rootView.findViewById(R.id.retry_btn);

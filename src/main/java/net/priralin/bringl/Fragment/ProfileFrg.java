@@ -24,7 +24,6 @@ import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import net.priralin.bringl.Adapter.ProfileRecyclerAdapterOne;
@@ -263,8 +262,8 @@ public class ProfileFrg extends Fragment {
                     loaderLay.setVisibility(View.GONE);
                     no_data_fount_ll.setVisibility(View.GONE);
 
-                    List<MyPostDM.MyPostDataArry> myPostDMS = new ArrayList<>(response.body().getMyPostDataArry());
-                    ProfileRecyclerAdapterOne profileRecyclerAdapterOne = new ProfileRecyclerAdapterOne(getActivity(), (ArrayList<MyPostDM.MyPostDataArry>) myPostDMS);
+                    ArrayList<MyPostDM.MyPostDataArry> myPostDMS = new ArrayList<>(response.body().getMyPostDataArry());
+                    ProfileRecyclerAdapterOne profileRecyclerAdapterOne = new ProfileRecyclerAdapterOne(getActivity(), myPostDMS);
                     RecyclerView.LayoutManager profileRecyclerOneManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
                     profile_recycler_one.setLayoutManager(profileRecyclerOneManager);
                     profile_recycler_one.setAdapter(profileRecyclerAdapterOne);

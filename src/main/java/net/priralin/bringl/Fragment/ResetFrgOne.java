@@ -67,7 +67,7 @@ public class ResetFrgOne extends Fragment
             public void onClick(View v)
             {
 
-                ConstantClass.forgetPasswordContact = "" + reset_pass_mob_edt.getText().toString();
+                ConstantClass.forgetPasswordContact = reset_pass_mob_edt.getText().toString();
 
                 if (ConstantClass.forgetPasswordContact.length() != 10)
                 {
